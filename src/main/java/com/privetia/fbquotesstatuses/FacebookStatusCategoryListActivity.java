@@ -238,6 +238,7 @@ public class FacebookStatusCategoryListActivity extends Activity implements OnIt
 		dialog.dismiss();
 		}
 		});
+		ll.addView(later);
 		
 		Button rate = new Button(FacebookStatusCategoryListActivity.this);
 		rate.setText("Rate '" + APP_TITLE + "'");
