@@ -23,7 +23,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import com.branomex.fbstatusandquotes.R;
 
 import org.junit.Test;
@@ -49,7 +48,7 @@ public class FacebookStatusCategoryListActivityTest {
 	}
 
 	/** Runs the main looper until the condition holds, for work (a Filter) that a background thread hands back. */
-	static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+	private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
