@@ -28,21 +28,23 @@ public class FacebookStatusCategoryListAdaptor extends ArrayAdapter<String>{
 			LayoutInflater vi;
 			vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);			
 			v = vi.inflate(R.layout.facebookcategoryitem, parent, false);
-			
-			// Odd positions are tinted, the opposite parity from the nested adapter in the
-			// category activity.
-			if(i % 2 != 0){
-				v.setBackgroundColor(Color.parseColor("#ffBDCBE3"));
-			}
-
-			TextView categoryName = (TextView)v.findViewById(R.id.categoryname);
-			TextView joke = (TextView)v.findViewById(R.id.categoryitemcount);
-			
-			categoryName.setText(getItem(i));
-			// A name missing from the category map throws NullPointerException here.
-			joke.setText(helper.getJokeCountForCategory(getItem(i)));
-			
 		}
+			
+		// Odd positions are tinted, the opposite parity from the nested adapter in the
+		// category activity. A recycled row is filled and tinted anew for its position.
+		if(i % 2 != 0){
+			v.setBackgroundColor(Color.parseColor("#ffBDCBE3"));
+		} else {
+			v.setBackground(null);
+		}
+
+		TextView categoryName = (TextView)v.findViewById(R.id.categoryname);
+		TextView joke = (TextView)v.findViewById(R.id.categoryitemcount);
+			
+		categoryName.setText(getItem(i));
+		// A name missing from the category map throws NullPointerException here.
+		joke.setText(helper.getJokeCountForCategory(getItem(i)));
+			
 		return v;
 	}
 	

@@ -41,11 +41,12 @@ public class FacebookStatusHelper {
 	}
 
 	/**
-	 * Only the first call's context is used. Later arguments are ignored.
+	 * Only the first call's context is used, as its application context, so no activity is held.
+	 * Later arguments are ignored.
 	 */
 	public static FacebookStatusHelper getInstance(Context contex){
 		if(SINGLE_INSTANCE == null){
-			SINGLE_INSTANCE = new FacebookStatusHelper(contex);
+			SINGLE_INSTANCE = new FacebookStatusHelper(contex.getApplicationContext());
 		}
 		return SINGLE_INSTANCE;
 	}

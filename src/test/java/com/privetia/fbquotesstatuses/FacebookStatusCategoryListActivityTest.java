@@ -71,11 +71,15 @@ public class FacebookStatusCategoryListActivityTest {
 		assertRows(rows(activity).getAdapter(), rows(activity), CATEGORIES.length, 0, 0xFFC8E2F8);
 	}
 
-	/** Checks the name and count of the first rows, and that rows of the given parity carry the tint. */
+	/**
+	 * Checks the name and count of the first rows, and that rows of the given parity carry the tint. Each row
+	 * after the first is offered the previous one to recycle.
+	 */
 	private static void assertRows(ListAdapter adapter, ViewGroup parent, int count, int tintedParity, int tint) {
 		assertEquals(CATEGORIES.length, adapter.getCount());
+		View row = null;
 		for (int i = 0; i < count; i++) {
-			View row = adapter.getView(i, null, parent);
+			row = adapter.getView(i, row, parent);
 			assertEquals(CATEGORIES[i][0], ((TextView) row.findViewById(R.id.categoryname)).getText().toString());
 			assertEquals(CATEGORIES[i][1], ((TextView) row.findViewById(R.id.categoryitemcount)).getText().toString());
 			if (i % 2 == tintedParity) {
@@ -175,10 +179,10 @@ public class FacebookStatusCategoryListActivityTest {
 	}
 
 	@Test
-	public void topLevelAdaptorBuildsRowsWithCountAndTintsOddRows() throws Exception {
+	public void topLevelAdaptorFillsRecycledRowsWithCountAndTintsOddRows() throws Exception {
 		Activity activity = launch().get();
 		String[] names = FacebookStatusHelper.getInstance(activity).getStatusCategoryNames();
 		FacebookStatusCategoryListAdaptor adaptor = new FacebookStatusCategoryListAdaptor(activity, R.layout.facebookcategoryitem, names);
-		assertRows(adaptor, new ListView(activity), 2, 1, 0xFFBDCBE3);
+		assertRows(adaptor, new ListView(activity), 3, 1, 0xFFBDCBE3);
 	}
 }
