@@ -120,7 +120,7 @@ public class FacebookStatusCategoryListActivity extends Activity implements OnIt
 	 * index is a position in the filtered list. getItem returns the filtered item, so the name
 	 * passed on matches the tapped row.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {		
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {		
 		Intent intent = new Intent(this, FacebookStatusListActivity.class);
 		intent.putExtra(FacebookStatusListActivity.KEY_CATEGORY_NAME, adaptor.getItem(index));
 		startActivity(intent);

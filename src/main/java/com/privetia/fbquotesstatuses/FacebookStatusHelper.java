@@ -44,9 +44,9 @@ public class FacebookStatusHelper {
 	 * Only the first call's context is used, as its application context, so no activity is held.
 	 * Later arguments are ignored.
 	 */
-	public static FacebookStatusHelper getInstance(Context contex){
+	public static FacebookStatusHelper getInstance(Context context){
 		if(SINGLE_INSTANCE == null){
-			SINGLE_INSTANCE = new FacebookStatusHelper(contex.getApplicationContext());
+			SINGLE_INSTANCE = new FacebookStatusHelper(context.getApplicationContext());
 		}
 		return SINGLE_INSTANCE;
 	}
@@ -156,10 +156,10 @@ public class FacebookStatusHelper {
 				i = stat.toLowerCase().indexOf(search);
 			}
 			if(i != -1){
-				FacebookStatusPreview statPrew = new FacebookStatusPreview();
-				statPrew.setStatusText(stat);
-				statPrew.setStatusIndex(index);
-				sp.add(statPrew);
+				FacebookStatusPreview statusPreview = new FacebookStatusPreview();
+				statusPreview.setStatusText(stat);
+				statusPreview.setStatusIndex(index);
+				sp.add(statusPreview);
 			}			
 			index++;
 		}

@@ -97,7 +97,7 @@ public class FacebookStatusListActivity extends Activity implements OnItemClickL
 	 * position is a row in the filtered list. "index" carries the status's position in the full
 	 * category list, so the detail screen gets the same status after filtering.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, SmsDetail.class);
 		intent.putExtra("SmsDetailIndex", String.valueOf(position));
 		intent.putExtra("catname", category);
