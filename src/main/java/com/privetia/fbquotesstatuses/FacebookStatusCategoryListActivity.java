@@ -158,7 +158,7 @@ public class FacebookStatusCategoryListActivity extends Activity implements OnIt
 		 * FacebookStatusHelper.
 		 */
 		private String getCategoriesLength(int i){
-			return FacebookStatusHelper.getInstance(ctx).getJokeCountForCategory(getItem(i));
+			return FacebookStatusHelper.getInstance(ctx).getStatusCountForCategory(getItem(i));
 		}		
 		@Override
 		public View getView(int i, View convertView, ViewGroup parent) {
@@ -174,11 +174,11 @@ public class FacebookStatusCategoryListActivity extends Activity implements OnIt
 			}
 			
 			TextView categoryName = (TextView)v.findViewById(R.id.categoryname);
-			TextView joke = (TextView)v.findViewById(R.id.categoryitemcount);
+			TextView statusCount = (TextView)v.findViewById(R.id.categoryitemcount);
 			
 			// Use the (possibly filtered) adapter item so rows match the search result
 			categoryName.setText(getItem(i));
-			joke.setText(getCategoriesLength(i));
+			statusCount.setText(getCategoriesLength(i));
 
 			
 			return v;

@@ -39,11 +39,11 @@ public class FacebookStatusCategoryListAdaptor extends ArrayAdapter<String>{
 		}
 
 		TextView categoryName = (TextView)v.findViewById(R.id.categoryname);
-		TextView joke = (TextView)v.findViewById(R.id.categoryitemcount);
+		TextView statusCount = (TextView)v.findViewById(R.id.categoryitemcount);
 			
 		categoryName.setText(getItem(i));
 		// A name missing from the category map throws NullPointerException here.
-		joke.setText(helper.getJokeCountForCategory(getItem(i)));
+		statusCount.setText(helper.getStatusCountForCategory(getItem(i)));
 			
 		return v;
 	}

@@ -92,7 +92,7 @@ public class FacebookStatusHelper {
 			e.printStackTrace();
 		}
 	}
-	public String getJokeCountForCategory(String category){
+	public String getStatusCountForCategory(String category){
 		// An unknown category throws NullPointerException.
 		return (catFileMap.get(category))[0];
 	}
