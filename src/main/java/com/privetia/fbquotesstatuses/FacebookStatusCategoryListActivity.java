@@ -61,14 +61,14 @@ public class FacebookStatusCategoryListActivity extends Activity implements OnIt
 		this.setContentView(R.layout.facebookcategorieslist);
 		
 		//AD
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder()
 	        .build();
 	    mAdView.loadAd(adRequest);
 				
 		//ENDOF AD
 		
-		ListView lv = (ListView) this.findViewById(R.id.facebookcategories);
+		ListView lv = this.findViewById(R.id.facebookcategories);
 		// Inside this class the name resolves to the nested adapter below, not the top-level class
 		// of the same name.
 		adaptor = new FacebookStatusCategoryListAdaptor(this, R.layout.facebookcategoryitem, FacebookStatusHelper.getInstance(this).getStatusCategoryNames());
@@ -78,7 +78,7 @@ public class FacebookStatusCategoryListActivity extends Activity implements OnIt
 		lv.setDividerHeight(2);
 		lv.setOnItemClickListener(this);
 		lv.requestFocusFromTouch();
-		EditText et = (EditText)findViewById(R.id.search);
+		EditText et = findViewById(R.id.search);
 		et.addTextChangedListener(this);
 		
 		
@@ -173,8 +173,8 @@ public class FacebookStatusCategoryListActivity extends Activity implements OnIt
 				v.setBackgroundColor(Color.parseColor("#C8E2F8"));
 			}
 			
-			TextView categoryName = (TextView)v.findViewById(R.id.categoryname);
-			TextView statusCount = (TextView)v.findViewById(R.id.categoryitemcount);
+			TextView categoryName = v.findViewById(R.id.categoryname);
+			TextView statusCount = v.findViewById(R.id.categoryitemcount);
 			
 			// Use the (possibly filtered) adapter item so rows match the search result
 			categoryName.setText(getItem(i));
@@ -213,7 +213,7 @@ public class FacebookStatusCategoryListActivity extends Activity implements OnIt
 		
 		// The dialog's title feature has to be removed before its content view is set.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		String APP_TITLE = getResources().getString(R.string.app_name).toString();
+		String APP_TITLE = getResources().getString(R.string.app_name);
 		// Set dialog title
 		dialog.setTitle("Rate '" + APP_TITLE + "'");
 		dialog.setCancelable(true);

@@ -38,8 +38,8 @@ public class FacebookStatusCategoryListAdaptor extends ArrayAdapter<String>{
 			v.setBackground(null);
 		}
 
-		TextView categoryName = (TextView)v.findViewById(R.id.categoryname);
-		TextView statusCount = (TextView)v.findViewById(R.id.categoryitemcount);
+		TextView categoryName = v.findViewById(R.id.categoryname);
+		TextView statusCount = v.findViewById(R.id.categoryitemcount);
 			
 		categoryName.setText(getItem(i));
 		// A name missing from the category map throws NullPointerException here.

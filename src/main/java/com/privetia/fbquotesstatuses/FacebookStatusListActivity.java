@@ -41,7 +41,7 @@ public class FacebookStatusListActivity extends Activity implements OnItemClickL
 		this.setContentView(R.layout.facebooklist);
 		
 		//AD
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder()
 	        .build();
 	    mAdView.loadAd(adRequest);
@@ -49,9 +49,9 @@ public class FacebookStatusListActivity extends Activity implements OnItemClickL
 		//ENDOF AD
 				
 		category = this.getIntent().getExtras().getString(KEY_CATEGORY_NAME);
-		TextView tv = (TextView)findViewById(R.id.cattitle);
+		TextView tv = findViewById(R.id.cattitle);
 		tv.setText(category);
-		ListView lv = (ListView) this.findViewById(R.id.facebookstatuses);
+		ListView lv = this.findViewById(R.id.facebookstatuses);
 		// An empty search loads every status in the category.
 		adaptor = new ArrayAdapter<FacebookStatusPreview>(this, R.layout.facebookitem, FacebookStatusHelper.getInstance(this).getStatusPreviewForCategory(category,""));
 		lv.setAdapter(adaptor);
@@ -60,7 +60,7 @@ public class FacebookStatusListActivity extends Activity implements OnItemClickL
 		lv.setDividerHeight(2);
 		lv.setOnItemClickListener(this);
 		lv.requestFocusFromTouch();
-		EditText et = (EditText)findViewById(R.id.search);
+		EditText et = findViewById(R.id.search);
 		et.addTextChangedListener(this);
 		
 //INTERSTITIAL SHOWN AS SOON AS IT IS LOADED

@@ -22,7 +22,7 @@ public class SmsDetail extends Activity {
 
 		String category = this.getIntent().getStringExtra("catname");
 		int index = this.getIntent().getIntExtra("index", 0);
-		TextView tv = (TextView)findViewById(R.id.statustext);
+		TextView tv = findViewById(R.id.statustext);
 		tv.setText(FacebookStatusHelper.getInstance(this).getStatusForCategory(category).get(index));
 	}
 }

@@ -56,7 +56,7 @@ public class FacebookStatusCategoryListActivityTest {
 	}
 
 	private static ListView rows(Activity activity) {
-		return (ListView) activity.findViewById(R.id.facebookcategories);
+		return activity.findViewById(R.id.facebookcategories);
 	}
 
 	private static void search(Activity activity, String text, int expectedRows) throws InterruptedException {

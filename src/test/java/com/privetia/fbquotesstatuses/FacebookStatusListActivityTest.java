@@ -41,7 +41,7 @@ public class FacebookStatusListActivityTest {
 	}
 
 	private static ListView rows(Activity activity) {
-		return (ListView) activity.findViewById(R.id.facebookstatuses);
+		return activity.findViewById(R.id.facebookstatuses);
 	}
 
 	private static void search(Activity activity, String text) {
